@@ -1,0 +1,15 @@
+// Minecraft stand-in.
+package net.minecraft.client;
+
+import net.minecraft.world.entity.player.Player;
+
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+
+    public Player player;
+    public final Options options = new Options();
+
+    public static Minecraft getInstance() {
+        return INSTANCE;
+    }
+}
