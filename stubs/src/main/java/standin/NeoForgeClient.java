@@ -76,7 +76,7 @@ public class NeoForgeClient extends MixinServiceAbstract implements IGlobalPrope
         TideFishingHook hook = new TideFishingHook();
         hook.setPos(12.0, 60.0, 15.0);
         new TideFishingHookRenderer(new EntityRendererProvider.Context())
-            .renderConnectingString(hook, 1.0F, new PoseStack(), type -> consumer, player);
+            .renderConnectingString(hook, 1F, new PoseStack(), type -> consumer, player);
     }
 
     public String getName() { return "NeoForge"; }

@@ -1,4 +1,4 @@
-// Minecraft stand-in; poses are the identity here.
+// Minecraft stand-in; poses are identity here.
 package com.mojang.blaze3d.vertex;
 
 import net.minecraft.world.phys.Vec3;
