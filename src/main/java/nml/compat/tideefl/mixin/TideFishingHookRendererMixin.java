@@ -73,11 +73,11 @@ public abstract class TideFishingHookRendererMixin {
         // constructs.
         try {
             // A vanilla renderer instance supplies the first-person hand position used by EFL
-            Class<?> eflClass = Class.forName("net.minecraft.client.renderer.entity.FishingHookRenderer");
-            tideEfl$eflVanillaRenderer = eflClass
+            Class<?> vanillaClass = Class.forName("net.minecraft.client.renderer.entity.FishingHookRenderer");
+            tideEfl$eflVanillaRenderer = vanillaClass
                 .getConstructor(EntityRendererProvider.Context.class)
                 .newInstance(context);
-            tideEfl$eflVanillaGetPlayerHandPos = eflClass.getDeclaredMethod(
+            tideEfl$eflVanillaGetPlayerHandPos = vanillaClass.getDeclaredMethod(
                 "getPlayerHandPos",
                 Player.class,
                 float.class,
@@ -149,7 +149,7 @@ public abstract class TideFishingHookRendererMixin {
             }
 
             Vec3 startPosition = fishingHook.getPosition(partialTick);
-            Vec3 endPosition = startPosition.add(0.0, 0.25D, 0.0);
+            Vec3 endPosition = startPosition.add(0.0, 0.25, 0.0);
             VertexConsumer vertexConsumer = bufferSource.getBuffer(RenderType.lineStrip());
 
             FishingLineRenderer.render(
